@@ -53,7 +53,8 @@ class RetrofitManager private constructor(){
             this.client(okHttpClient)
             addConverterFactory(GsonConverterFactory.create(gson))
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            baseUrl("https://api2.service.example/")
+            // The jzapp.baseUrl system property points the app at another server, such as the stand-in in stubs/.
+            baseUrl(System.getProperty("jzapp.baseUrl", "https://api2.service.example/"))
             build()
         }
     }

@@ -52,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var skipStatusBar = false
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * 默认finish
@@ -222,7 +222,7 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val touchListener: View.OnTouchListener = View.OnTouchListener { _, _ -> true }
 
     protected fun toPixelValue(id: Int): Int {
-        return IconResources.resolveIcon(id)
+        return IconResources.getIconResource(id)
     }
 
     fun formatDate(date: Date): String {

@@ -16,7 +16,7 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.lantatec.jzapp.R;
 import com.lantatec.jzapp.util.DateUtils;
 import com.lantatec.jzapp.util.IconResources;
-import com.lantatec.jzapp.util.ThemeHelper;
+import com.lantatec.jzapp.util.ThemeUtil;
 import com.lantatec.jzapp.dao.greendao.Record;
 import com.lantatec.jzapp.dao.recordtype.RecordDao;
 import com.lantatec.jzapp.manager.AccountManager;
@@ -26,6 +26,10 @@ import com.lantatec.jzapp.ui.fragment.EmptyListener;
 import com.lantatec.jzapp.ui.activity.MainActivity;
 import com.lantatec.jzapp.ui.activity.record.CreateOrEditRecordActivity;
 import com.lantatec.jzapp.view.MyRoundColorView;
+
+import androidx.collection.ArrayMap;
+
+import me.drakeet.materialdialog.MaterialDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -69,7 +73,7 @@ public class RecordListAdapter extends BaseAdapter {
         recordDao = new RecordDao();
         recordManager = new RecordManager(mContext);
         accountManager = new AccountManager(mContext);
-        dayFirstRecords = new androidx.b.a_2<>();
+        dayFirstRecords = new ArrayMap<>();
         this.emptyListener = emptyListener;
     }
 
@@ -124,7 +128,7 @@ public class RecordListAdapter extends BaseAdapter {
         }
 
         // The theme colour is read on every bind, so rows rebound after a theme change pick it up.
-        int color = mContext.getResources().getColor(ThemeHelper.getInstance(mContext).getMainColorID());
+        int color = mContext.getResources().getColor(ThemeUtil.getTheme(mContext).getMainColorID());
         holder.divider.setBackgroundColor(color);
         holder.roundColorView.setMyRoundColor(color);
         holder.inTv.setTextColor(color);
@@ -264,9 +268,9 @@ public class RecordListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                final me.drakeet.materialdialog.a_2 dialog = new me.drakeet.materialdialog.a_2(mContext);
-                dialog.A(mContext.getResources().getString(R.string.delete_record)).B("")
-                        .a(mContext.getResources().getString(R.string.ok), new View.OnClickListener() {
+                final MaterialDialog dialog = new MaterialDialog(mContext);
+                dialog.setTitle(mContext.getResources().getString(R.string.delete_record)).setMessage("")
+                        .setPositiveButton(mContext.getResources().getString(R.string.ok), new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -349,7 +353,7 @@ public class RecordListAdapter extends BaseAdapter {
                             }
 
                         })
-                        .b(mContext.getResources().getString(R.string.cancel), new View.OnClickListener() {
+                        .setNegativeButton(mContext.getResources().getString(R.string.cancel), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

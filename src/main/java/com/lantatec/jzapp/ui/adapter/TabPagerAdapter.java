@@ -1,6 +1,8 @@
 package com.lantatec.jzapp.ui.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +11,12 @@ import java.util.List;
  * fragments and titles are parallel lists that addTab keeps the same length, so one index gives
  * both a page and its title.
  */
-public class TabPagerAdapter extends androidx.fragment.app.j {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(androidx.fragment.app.g fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -24,7 +26,7 @@ public class TabPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment bT(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -34,7 +36,7 @@ public class TabPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public CharSequence du(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

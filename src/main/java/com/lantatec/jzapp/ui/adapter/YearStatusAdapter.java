@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.lantatec.jzapp.R;
 import com.lantatec.jzapp.util.MoneyFormat;
-import com.lantatec.jzapp.util.ThemeHelper;
+import com.lantatec.jzapp.util.ThemeUtil;
 import com.lantatec.jzapp.manager.domain.LineChartDo;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class YearStatusAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(mContext);
         // The colour is read once, so a theme change after construction does not reach this
         // adapter.
-        mainColor = mContext.getResources().getColor(ThemeHelper.getInstance(context).getMainColorID());
+        mainColor = mContext.getResources().getColor(ThemeUtil.getTheme(context).getMainColorID());
     }
 
     @Override
