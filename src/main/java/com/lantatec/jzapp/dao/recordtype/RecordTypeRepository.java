@@ -119,7 +119,7 @@ public class RecordTypeRepository extends BaseDao {
     public void updateIndex(Context context, RecordTypeIndexDO recordTypeIndex) {
         RecordTypeDao recordTypeDao = getDaoSession(context).getRecordTypeDao();
 
-        RecordType recordType = getRecordTypeById(context, recordTypeIndex.getRecordTypeID());
+        RecordType recordType = getRecordTypeOrDefault(context, recordTypeIndex.getRecordTypeID(), true);
         if (recordType == null)
             return;
 

@@ -48,7 +48,7 @@ public class YearStatusAdapter extends BaseAdapter {
     }
 
     public LineChartDo getLineChartItem(int position) {
-        return items.get(position);
+        return items.get(items.size() - position - 1);
     }
 
 
