@@ -65,7 +65,7 @@ class RetrofitManager private constructor(){
 
     companion object{
         @Volatile
-        private var mInstace:RetrofitManager?=null
+        private var mInstance:RetrofitManager?=null
         get(){
             if(field==null){
                 synchronized(RetrofitManager::class.java){
@@ -77,7 +77,7 @@ class RetrofitManager private constructor(){
 
         @JvmStatic
         fun getInstance():RetrofitManager{
-            return mInstace!!
+            return mInstance!!
         }
     }
 }

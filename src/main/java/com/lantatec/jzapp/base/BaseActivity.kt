@@ -221,7 +221,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     protected val touchListener: View.OnTouchListener = View.OnTouchListener { _, _ -> true }
 
-    protected fun toPixelValue(id: Int): Int {
+    protected fun getIconResource(id: Int): Int {
         return IconResources.getIconResource(id)
     }
 
