@@ -63,7 +63,7 @@ public class RecordTypeRepository extends BaseDao {
         if (null == recordType) {
             if (isReturnNull) return null;
             //找不到时返回默认的“一般”类别
-            recordType = new RecordType(0l, 0l, "一般", RecordDefs.RecordCategory.ZUICHU.getId(), true,
+            recordType = new RecordType(0L, 0L, "一般", RecordDefs.RecordCategory.ZUICHU.getId(), true,
                     0, 0, RecordDefs.MemberScope.ALL.getId(), RecordDefs.CategoryScope.ALL.getId(), true, false, "");
         }
         return recordType;
@@ -232,8 +232,7 @@ public class RecordTypeRepository extends BaseDao {
             recordTypeIndexDO.setIndex(recordType.getIndex());
             result.add(recordTypeIndexDO);
         }
-        String data = JSON.toJSONString(result);
-        return data;
+        return JSON.toJSONString(result);
     }
 
     /**

@@ -18,8 +18,7 @@ public class UserRepository extends BaseDao {
             userName = "";
         QueryBuilder<User> userBuilder = userDao.queryBuilder();
         userBuilder.where(UserDao.Properties.UserName.eq(userName));
-        User user = firstOrNull(userBuilder.list());
-        return user;
+        return firstOrNull(userBuilder.list());
     }
 
     public void clearUsers(Context context) {

@@ -101,18 +101,18 @@ public class RecordListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new RecordViewHolder();
             view = inflater.inflate(R.layout.record_item, null);
-            holder.icon = (ImageView) view.findViewById(R.id.record_icon);
+            holder.icon = view.findViewById(R.id.record_icon);
             holder.incomeLayout = view.findViewById(R.id.shouru_ly);
             holder.expenseLayout = view.findViewById(R.id.zhichu_ly);
-            holder.outTv = (TextView) view.findViewById(R.id.out_tv);
-            holder.inTv = (TextView) view.findViewById(R.id.in_tv);
-            holder.outRemarkTv = (TextView) view.findViewById(R.id.out_remark_tv);
-            holder.inRemarkTv = (TextView) view.findViewById(R.id.in_remark_tv);
-            holder.dateTv = (TextView) view.findViewById(R.id.record_date);
+            holder.outTv = view.findViewById(R.id.out_tv);
+            holder.inTv = view.findViewById(R.id.in_tv);
+            holder.outRemarkTv = view.findViewById(R.id.out_remark_tv);
+            holder.inRemarkTv = view.findViewById(R.id.in_remark_tv);
+            holder.dateTv = view.findViewById(R.id.record_date);
             holder.deleteButton = view.findViewById(R.id.icon_del);
             holder.editButton = view.findViewById(R.id.icon_edit);
             holder.divider = view.findViewById(R.id.record_line);
-            holder.roundColorView = (MyRoundColorView) view.findViewById(R.id.myRound);
+            holder.roundColorView = view.findViewById(R.id.myRound);
             view.setTag(holder);
         } else {
             holder = (RecordViewHolder) convertView.getTag();

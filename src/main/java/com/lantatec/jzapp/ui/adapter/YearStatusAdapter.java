@@ -65,10 +65,10 @@ public class YearStatusAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new YearStatusViewHolder();
             view = inflater.inflate(R.layout.item_record_year_status, null);
-            holder.monthTv = (TextView) view.findViewById(R.id.monthTv);
-            holder.inTv = (TextView) view.findViewById(R.id.inTv);
-            holder.outTv = (TextView) view.findViewById(R.id.outTv);
-            holder.leftTv = (TextView) view.findViewById(R.id.leftTv);
+            holder.monthTv = view.findViewById(R.id.monthTv);
+            holder.inTv = view.findViewById(R.id.inTv);
+            holder.outTv = view.findViewById(R.id.outTv);
+            holder.leftTv = view.findViewById(R.id.leftTv);
             view.setTag(holder);
         } else {
             holder = (YearStatusViewHolder) convertView.getTag();
@@ -90,7 +90,7 @@ public class YearStatusAdapter extends BaseAdapter {
         // 支出为空的置灰
         holder.outTv.setTextColor(lcd.getAllOut() == 0 ? gray : mainColor);
 
-        holder.monthTv.setText((lcd.getMonth()) + "月");
+        holder.monthTv.setText(lcd.getMonth() + "月");
         holder.inTv.setText(MoneyFormat.format(mContext, lcd.getAllIn()));
         holder.outTv.setText(MoneyFormat.format(mContext, lcd.getAllOut()));
         holder.leftTv.setText(MoneyFormat.format(mContext, lcd.getAllLeft()));
